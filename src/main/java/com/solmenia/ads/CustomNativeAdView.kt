@@ -63,7 +63,7 @@ class CustomNativeAdView : FrameLayout {
         // assigning View
         adView.mediaView = view.findViewById(R.id.ad_media);
         adView.headlineView = view.findViewById(R.id.ad_headline);
-        adView.bodyView = view.findViewById(R.id.ad_headline);
+        adView.bodyView = view.findViewById(R.id.ad_body);
         adView.callToActionView = view.findViewById(R.id.ad_call_to_action);
         adView.iconView = view.findViewById(R.id.ad_icon);
         adView.priceView = view.findViewById(R.id.ad_price);
@@ -155,7 +155,7 @@ class CustomNativeAdView : FrameLayout {
                 adView.advertiserView.visibility = View.VISIBLE
             }
         }
-        view.visibility = View.VISIBLE
+        adView.visibility = View.VISIBLE
         // The ad is handed to the view only after every asset view has been filled.
         adView.setNativeAd(nativeAd);
     }

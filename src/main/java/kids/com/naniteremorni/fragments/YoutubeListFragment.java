@@ -111,9 +111,9 @@ public class YoutubeListFragment extends Fragment {
             e.printStackTrace();
         }
         dataList.add(playList);
-        // add(i, ...) appends in order because the play list block leaves exactly i items before
-        // each insert. With 12 ids the loop adds 11 entries, and the final ad makes 13 blocks.
-        for (int i = 1; i < videoId.length; i++) {
+        // add(i + 1, ...) appends in order because the play list block leaves exactly i + 1 items
+        // before each insert. With 12 ids the loop adds 12 entries, and the final ad makes 14 blocks.
+        for (int i = 0; i < videoId.length; i++) {
             JSONObject series = new JSONObject();
             try {
                 series.put("ty", "yy");
@@ -121,7 +121,7 @@ public class YoutubeListFragment extends Fragment {
                 series.put("des", strings[i]);
                 series.put("videoId", videoId[i]);
                 series.put("name", videoName[i]);
-                dataList.add(i,series);
+                dataList.add(i + 1,series);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -50,7 +50,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder{
 
 
         // catUrl is set only when the playlist JSON has a "playlist" key. On parse failure the
-        // error is logged and catUrl keeps its current value.
+        // error is logged and catUrl stays null. Both are reset so a recycled holder keeps nothing.
+        catUrl = null;
+        isStory = false;
         try {
             if(jsonPlaylist!=null){
                 playlistJson = new JSONObject(jsonPlaylist);
@@ -65,7 +67,6 @@ public class VideoViewHolder extends RecyclerView.ViewHolder{
         }
 
         // isStory becomes true only when the tag contains "story" and a "des" value is present.
-        // Nothing in this method sets it back to false.
         if(jsonObject.optString("tag").contains("story")){
             description = jsonObject.optString("des",null);
             if(description!=null){
@@ -75,6 +76,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder{
         }
 
         name = jsonObject.optString("name",null);
+        videoName = name;
         isCustom = jsonObject.optBoolean("isCustom",false);
         TextView tv =  itemView.findViewById(R.id.name);
         if(isCustom) {
