@@ -73,7 +73,6 @@ public class ListTest {
         JSONArray blocks = new JSONArray();
         for (int i = 0; i < 20; i++)
             blocks.put(new JSONObject().put("ty", "yy").put("name", "tile " + i));
-        list.fill(null, new ArrayList<JSONObject>());
         list.addDataOnBottom(blocks);
         Wait.until(list, 20);
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
