@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -101,7 +102,8 @@ public class PagesTest {
     public void storyListHasATileForEachHeading() {
         ActivitySwitchHelper.openStoryFragment();
         shadowOf(main.getMainLooper()).idle();
-        View page = main.getFragmentManager().findFragmentById(android.R.id.content).getView();
+        Fragment fragment = main.getFragmentManager().findFragmentById(android.R.id.content);
+        View page = fragment.getView();
         RecyclerView list = page.findViewById(R.id.video_list_view);
         String[] headings = main.getResources().getStringArray(R.array.heading);
         assertEquals(4, headings.length);
@@ -111,5 +113,10 @@ public class PagesTest {
         assertEquals(headings[1], story.getStringExtra("name"));
         assertEquals(main.getResources().getStringArray(R.array.stories)[1], story.getStringExtra("des"));
         assertBanner(page);
+
+        // the view is made again from the cached one: still one banner
+        main.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.adViewContainer)).getChildCount());
     }
 }

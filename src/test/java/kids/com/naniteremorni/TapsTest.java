@@ -21,8 +21,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.InterstitialAd;
+
+import java.lang.reflect.Field;
 
 
 import feeds.FeedServer;
@@ -113,7 +116,7 @@ public class TapsTest {
         PromoViewHolder holder = new PromoViewHolder(inflate(R.layout.item_promo));
         holder.fill(new JSONObject("{\"tag\":\"share\",\"visible\":false,\"app_id\":\"kids.com.naniteremorni\"}"), 0);
         assertEquals(View.GONE, holder.itemView.getVisibility());
-        holder = new PromoViewHolder(inflate(R.layout.item_promo));
+        // the same holder, recycled for a promo that stays on screen
         holder.fill(new JSONObject("{\"tag\":\"share\",\"visible\":false,\"app_id\":\"" + OTHER_APP + "\"}"), 0);
         assertEquals(View.VISIBLE, holder.itemView.getVisibility());
     }
@@ -185,6 +188,30 @@ public class TapsTest {
         ActivitySwitchHelper.openCustomFragment("https://feeds.example/app/ad.json?title=Rhymes", "Songs");
         shadowOf(main.getMainLooper()).idle();
         assertEquals("Rhymes", ((TextView) front().getView().findViewById(R.id.custom_title)).getText().toString());
+    }
+
+    @Test
+    public void customListSpinnerStopsWhenNothingIsLoading() throws Exception {
+        ActivitySwitchHelper.openCustomFragment("https://feeds.example/app/ad.json", "Songs");
+        shadowOf(main.getMainLooper()).idle();
+        Fragment list = front();
+        Wait.until((RecyclerView) list.getView().findViewById(R.id.cf_list), 3);
+        // the view is made again from the cached one: the list stays and no load starts
+        main.getFragmentManager().beginTransaction().detach(list).commitNow();
+        main.getFragmentManager().beginTransaction().attach(list).commitNow();
+        SwipeRefreshLayout spinner = list.getView().findViewById(R.id.swipe_refresh_layout);
+        assertFalse(spinner.isRefreshing());
+
+        // a custom promo without a url: nothing to load, and a pull does not crash
+        ActivitySwitchHelper.openCustomFragment("", "Songs");
+        shadowOf(main.getMainLooper()).idle();
+        spinner = front().getView().findViewById(R.id.swipe_refresh_layout);
+        assertFalse(spinner.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        spinner.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(spinner)).onRefresh();
+        assertFalse(spinner.isRefreshing());
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 
+import kids.com.naniteremorni.R
+
 /**
  * Holds one shared interstitial; each load replaces it with a new instance.
  */
@@ -14,6 +16,7 @@ object AdsUtils {
 
     internal fun loadInterstitial(context:Context) {
         interstitialAd = InterstitialAd(context)
+        interstitialAd?.adUnitId = context.getString(R.string.interstitial_ad)
 
         val adRequest = AdRequest.Builder().build()
         interstitialAd?.loadAd(adRequest)

@@ -78,6 +78,7 @@ public class CustomFragment extends Fragment {
             title = bundle != null ? bundle.getString("title","") : "";
            if (!TextUtils.isEmpty(title))
            textView.setText(title);
+            recyclerView = view.findViewById(R.id.cf_list);
             // A title query parameter in the url overrides the bundle title, e.g.
             // ".../list?title=Songs" shows "Songs".
             if (!TextUtils.isEmpty(url)) {
@@ -85,7 +86,6 @@ public class CustomFragment extends Fragment {
                 String title1 = uri.getQueryParameter("title");
                 if (!TextUtils.isEmpty(title1))
                     textView.setText(title1);
-                recyclerView = view.findViewById(R.id.cf_list);
                 // Reads refreshLayout when invoked, and that field is only assigned in
                 // onViewCreated, after this method returns.
                 loadCallBack = new BasicCallBack() {
@@ -112,17 +112,19 @@ public class CustomFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        boolean firstView = refreshLayout == null;
         refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
-        // The spinner stays on until the load callback reports STATUS_SUCCESS.
-        refreshLayout.setRefreshing(true);
+        // The spinner stays on until the first load of the url reports STATUS_SUCCESS. A reused
+        // view, no url or no network starts no such load.
+        refreshLayout.setRefreshing(firstView && !TextUtils.isEmpty(url) && CheckNetwork.isInternetAvailable(ActivitySwitchHelper.context));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 recyclerView.clearAllBlocks();
                 recyclerView.fill(url, null, loadCallBack);
-                // Without network the spinner is stopped here instead of waiting for a success
-                // callback.
-                if (!CheckNetwork.isInternetAvailable(ActivitySwitchHelper.context))
+                // Without network or a url the spinner is stopped here instead of waiting for a
+                // success callback.
+                if (TextUtils.isEmpty(url) || !CheckNetwork.isInternetAvailable(ActivitySwitchHelper.context))
                 refreshLayout.setRefreshing(false);
             }
         });

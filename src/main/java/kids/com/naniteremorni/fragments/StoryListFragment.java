@@ -63,8 +63,9 @@ public class StoryListFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
-        // Only when attached, since getString and getActivity need a host.
-        if (isAdded()){
+        // Only when attached, since getString and getActivity need a host, and only once: the
+        // cached view keeps its banner.
+        if (isAdded() && ((ViewGroup) view.findViewById(R.id.adViewContainer)).getChildCount() == 0){
             FrameLayout adViewContainer = view.findViewById(R.id.adViewContainer);
             AdView adView = new AdView(getActivity());
             adView.setAdUnitId(getString(R.string.banner_ad));

@@ -62,12 +62,15 @@ public class PromoViewHolder extends RecyclerView.ViewHolder{
         // type.
         if(scaleType!=null && scaleType.contains("fit"))
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        // A recycled holder may have been hidden by an earlier fill.
+        itemView.setVisibility(View.VISIBLE);
         if(!visiblity) {
             // Hidden promos are only removed when the promoted app is already installed
             if(ActivitySwitchHelper.isAppInstalled(appId))
                 itemView.setVisibility(View.GONE);
-            // Returns before a click listener is attached, so a hidden promo gets no listener,
-            // even when its app is not installed and it stays on screen.
+            // A hidden promo gets no listener, even when its app is not installed and it stays on
+            // screen; one from an earlier fill of a recycled holder is dropped.
+            imageView.setOnClickListener(null);
             return;
         }
 

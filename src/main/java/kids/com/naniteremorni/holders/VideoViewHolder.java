@@ -1,5 +1,6 @@
 package kids.com.naniteremorni.holders;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -92,7 +93,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder{
                 .into(thumbnailView);
 
         videoId = jsonObject.optString("videoId");
-        if(videoId!=null){
+        // optString gives "" for an absent id: such a tile keeps the bundled drawable.
+        if(!TextUtils.isEmpty(videoId)){
             String imgUrl =  "https://i.ytimg.com/vi/"+videoId+"/mqdefault.jpg";
             // A 5%-size thumbnail is shown while the full image loads.
             Glide.with(ActivitySwitchHelper.getContext())
