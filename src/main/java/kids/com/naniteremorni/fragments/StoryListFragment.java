@@ -63,10 +63,10 @@ public class StoryListFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        FrameLayout adViewContainer = view.findViewById(R.id.adViewContainer);
         // Only when attached, since getString and getActivity need a host, and only once: the
         // cached view keeps its banner.
-        if (isAdded() && ((ViewGroup) view.findViewById(R.id.adViewContainer)).getChildCount() == 0){
-            FrameLayout adViewContainer = view.findViewById(R.id.adViewContainer);
+        if (isAdded() && adViewContainer.getChildCount() == 0){
             AdView adView = new AdView(getActivity());
             adView.setAdUnitId(getString(R.string.banner_ad));
             adViewContainer.addView(adView);
