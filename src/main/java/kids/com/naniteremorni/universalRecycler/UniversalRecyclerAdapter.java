@@ -102,7 +102,7 @@ public class UniversalRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             mainCallBack.callBack(ActivitySwitchHelper.STATUS_SUCCESS, data);
     }
 
-    public void addDataonBottom(JSONArray array) {
+    public void addDataOnBottom(JSONArray array) {
         int start = blocks.size();
         for (int i = 0; i < array.length(); i++) {
             try {

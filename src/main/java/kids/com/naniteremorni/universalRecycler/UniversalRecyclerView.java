@@ -60,7 +60,7 @@ public class UniversalRecyclerView extends RecyclerView {
     }
 
     public void addDataOnBottom(JSONArray array) {
-        mAdapter.addDataonBottom(array);
+        mAdapter.addDataOnBottom(array);
         scrollToPosition(mAdapter.getItemCount() - 1);
     }
 
