@@ -83,9 +83,9 @@ public class CustomFragment extends Fragment {
             // ".../list?title=Songs" shows "Songs".
             if (!TextUtils.isEmpty(url)) {
                 Uri uri = Uri.parse(url);
-                String title1 = uri.getQueryParameter("title");
-                if (!TextUtils.isEmpty(title1))
-                    textView.setText(title1);
+                String urlTitle = uri.getQueryParameter("title");
+                if (!TextUtils.isEmpty(urlTitle))
+                    textView.setText(urlTitle);
                 // Reads refreshLayout when invoked, and that field is only assigned in
                 // onViewCreated, after this method returns.
                 loadCallBack = new BasicCallBack() {

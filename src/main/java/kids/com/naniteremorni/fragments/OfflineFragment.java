@@ -32,9 +32,9 @@ UniversalRecyclerView recyclerView;
     public View onCreateView(LayoutInflater inflater,  @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Inflates with ActivitySwitchHelper.context rather than the passed inflater, so the
         // layout takes that context's theme.
-        LayoutInflater inflaterr = (LayoutInflater) ActivitySwitchHelper.context
+        LayoutInflater contextInflater = (LayoutInflater) ActivitySwitchHelper.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = inflaterr.inflate(R.layout.video, container, false);
+        rootView = contextInflater.inflate(R.layout.video, container, false);
         recyclerView = rootView.findViewById(R.id.start_rv);
         refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         CardView cardView = rootView.findViewById(R.id.cc);

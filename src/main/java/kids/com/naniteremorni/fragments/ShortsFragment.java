@@ -34,8 +34,8 @@ public class ShortsFragment extends Fragment {
         // On that path refreshLayout stays null and no feed is loaded.
         if (!CheckNetwork.isInternetAvailable(ActivitySwitchHelper.context)) {
             rootView = inflater.inflate(R.layout.internet, container, false);
-            TextView stringTextView = rootView.findViewById(R.id.open_setting);
-            stringTextView.setOnClickListener(new View.OnClickListener() {
+            TextView settingsLink = rootView.findViewById(R.id.open_setting);
+            settingsLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_SETTINGS);

@@ -86,37 +86,37 @@ public class StoryListFragment extends Fragment {
         final String[] stories = getResources().getStringArray(R.array.stories);
         String[] headings = getResources().getStringArray(R.array.heading);
 
-        final ArrayList<JSONObject> temp = new ArrayList<>();
+        final ArrayList<JSONObject> storyBlocks = new ArrayList<>();
 
         for (int i = 0; i < headings.length; i++) {
-            JSONObject series = new JSONObject();
+            JSONObject tile = new JSONObject();
             try {
-                series.put("ty","yy");
-                series.put("tag", "story");
-                series.put("isCustom",true);
-                series.put("des",stories[i]);
-                series.put("name",headings[i]);
-                temp.add(series);
+                tile.put("ty","yy");
+                tile.put("tag", "story");
+                tile.put("isCustom",true);
+                tile.put("des",stories[i]);
+                tile.put("name",headings[i]);
+                storyBlocks.add(tile);
                 // an ad block after every tenth story
                 if (i%10 == 0) {
-                    JSONObject object = new JSONObject();
-                    object.put("ty","ad");
-                    object.put("company","admob");
-                    object.put("type","native");
-                    temp.add(object);
+                    JSONObject adBlock = new JSONObject();
+                    adBlock.put("ty","ad");
+                    adBlock.put("company","admob");
+                    adBlock.put("type","native");
+                    storyBlocks.add(adBlock);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // Data is passed directly with a null url, and the same list is reused on refresh.
-        listView.fill(null,temp,loadCallBack);
+        listView.fill(null,storyBlocks,loadCallBack);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 listView.clearAllBlocks();
 
-                listView.fill(null,temp,loadCallBack);
+                listView.fill(null,storyBlocks,loadCallBack);
                 if (!CheckNetwork.isInternetAvailable(ActivitySwitchHelper.context))
                     refreshLayout.setRefreshing(false);
 

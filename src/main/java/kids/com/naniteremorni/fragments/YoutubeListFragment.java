@@ -98,7 +98,7 @@ public class YoutubeListFragment extends Fragment {
 
         // Descriptions matched to videoId by index. This array needs at least videoId.length
         // entries.
-        String[] strings= getResources().getStringArray(R.array.ab);
+        String[] descriptions= getResources().getStringArray(R.array.ab);
 
         // Horizontal row block whose contents come from its "load" url. It sits at index 0.
         JSONObject playList = new JSONObject();
@@ -114,28 +114,28 @@ public class YoutubeListFragment extends Fragment {
         // add(i + 1, ...) appends in order because the play list block leaves exactly i + 1 items
         // before each insert. With 12 ids the loop adds 12 entries, and the final ad makes 14 blocks.
         for (int i = 0; i < videoId.length; i++) {
-            JSONObject series = new JSONObject();
+            JSONObject tile = new JSONObject();
             try {
-                series.put("ty", "yy");
-                series.put("tag", "story");
-                series.put("des", strings[i]);
-                series.put("videoId", videoId[i]);
-                series.put("name", videoName[i]);
-                dataList.add(i + 1,series);
+                tile.put("ty", "yy");
+                tile.put("tag", "story");
+                tile.put("des", descriptions[i]);
+                tile.put("videoId", videoId[i]);
+                tile.put("name", videoName[i]);
+                dataList.add(i + 1,tile);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
     }
-        JSONObject object2 = new JSONObject();
+        JSONObject adBlock = new JSONObject();
         try {
-            object2.put("ty","ad");
-            object2.put("type","native");
+            adBlock.put("ty","ad");
+            adBlock.put("type","native");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Appended last so the native ad closes the list.
-        dataList.add(object2);
+        dataList.add(adBlock);
 
         // The same dataList is refilled on refresh, so its blocks are not rebuilt.
         listView .fill(null,dataList,loadCallBack);

@@ -22,7 +22,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder{
 
     private ImageView imageView;
     private String scaleType=null;
-    private Boolean visiblity;
+    private Boolean visible;
     private String message;
     private String tag;
     private Boolean webview;
@@ -50,7 +50,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder{
         scaleType = jsonObject.optString("scale_type");
         webview = jsonObject.optBoolean("webview");
         // An absent "visible" key counts as visible. Only an explicit false hides the promo.
-        visiblity = jsonObject.optBoolean("visible",true);
+        visible = jsonObject.optBoolean("visible",true);
 
         String appId = jsonObject.optString("app_id","");
         // optInt gives 0 for an absent key, so 0 means the layout's own size is left untouched.
@@ -64,7 +64,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder{
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // A recycled holder may have been hidden by an earlier fill.
         itemView.setVisibility(View.VISIBLE);
-        if(!visiblity) {
+        if(!visible) {
             // Hidden promos are only removed when the promoted app is already installed
             if(ActivitySwitchHelper.isAppInstalled(appId))
                 itemView.setVisibility(View.GONE);

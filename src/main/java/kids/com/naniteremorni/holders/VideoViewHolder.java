@@ -79,12 +79,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder{
         name = jsonObject.optString("name",null);
         videoName = name;
         isCustom = jsonObject.optBoolean("isCustom",false);
-        TextView tv =  itemView.findViewById(R.id.name);
+        TextView nameView =  itemView.findViewById(R.id.name);
         if(isCustom) {
-            tv.setVisibility(View.VISIBLE);
-            tv.setText(name);
+            nameView.setVisibility(View.VISIBLE);
+            nameView.setText(name);
         }else {
-            tv.setVisibility(View.GONE);
+            nameView.setVisibility(View.GONE);
         }
         // The bundled drawable is requested first. The thumbnail request below targets the same
         // view and supersedes it.
