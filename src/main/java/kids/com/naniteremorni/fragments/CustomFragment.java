@@ -74,8 +74,7 @@ public class CustomFragment extends Fragment {
                 }
             });
             TextView textView = view.findViewById(R.id.custom_title);
-            String title;
-            title = bundle != null ? bundle.getString("title","") : "";
+            String title = bundle != null ? bundle.getString("title","") : "";
            if (!TextUtils.isEmpty(title))
            textView.setText(title);
             recyclerView = view.findViewById(R.id.cf_list);

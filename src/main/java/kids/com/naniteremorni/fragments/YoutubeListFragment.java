@@ -14,7 +14,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import kids.com.naniteremorni.AnalyticsApplication;
 import kids.com.naniteremorni.New.CheckNetwork;
 import kids.com.naniteremorni.R;
 import kids.com.naniteremorni.Utilities.ActivitySwitchHelper;
@@ -75,7 +74,6 @@ public class YoutubeListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.youtube_page, container, false);
-        AnalyticsApplication application = (AnalyticsApplication)getActivity().getApplication();
 
         refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout );
         final UniversalRecyclerView listView = rootView.findViewById(R.id.video_list_view);

@@ -29,7 +29,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder{
 
     public PromoViewHolder(View itemView) {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(R.id.promo_image);
+        imageView = itemView.findViewById(R.id.promo_image);
     }
 
     /**

@@ -6,9 +6,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import kids.com.naniteremorni.R;
 import kids.com.naniteremorni.Utilities.ActivitySwitchHelper;
 import kids.com.naniteremorni.universalRecycler.UniversalRecyclerView;
@@ -25,14 +22,11 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder{
     View rootView;
     public RecyclerViewHolder(View itemView) {
         super(itemView);
-        List<JSONObject> data = new ArrayList<>();
         recyclerView = itemView.findViewById(R.id.unit_rv);
         rootView = itemView;
     }
 
     public void fill(JSONObject jsonObject, int pos){
-        if(rootView.getTag()!=null && rootView.getTag().equals(jsonObject.optString("tag"))) {
-        }
         // Cleared first so a recycled holder never shows the previous block's items while the new
         // ones load.
         recyclerView.clearAllBlocks();
